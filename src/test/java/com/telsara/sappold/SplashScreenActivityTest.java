@@ -57,7 +57,7 @@ public class SplashScreenActivityTest {
         Activity splash = launch();
         ShadowActivity shadow = shadowOf(splash);
 
-        Thread.sleep(launched + 7000 - System.currentTimeMillis());
+        Thread.sleep(Math.max(0, launched + 7000 - System.currentTimeMillis()));
         assertFalse("finished before the delay", splash.isFinishing());
         assertNull("started before the delay", shadow.peekNextStartedActivity());
 
