@@ -11,6 +11,7 @@ import java.util.TimerTask;
 public class SplashScreenActivity extends Activity {
     // Splash screen timer
     long Delay = 8000;
+    Timer RunSplash;
  
     /** Called when the activity is first created. */
     @Override
@@ -22,8 +23,8 @@ public class SplashScreenActivity extends Activity {
         setContentView(R.layout.splash_screen);
         
         // Timer that closes this splash screen and starts StartActivity
-        // after the delay.
-        final Timer RunSplash = new Timer();
+        // after the delay, unless the user leaves first (see onStop).
+        RunSplash = new Timer();
 		final TimerTask ShowSplash = new TimerTask() {
 			
 			@Override
@@ -40,6 +41,21 @@ public class SplashScreenActivity extends Activity {
 		// rather than the UI thread.
 		RunSplash.schedule(ShowSplash, Delay);
       
+    }
+
+    /** The user left (back, home or another app) or the task finished: no hand-off, and the
+     *  Timer's thread ends. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        RunSplash.cancel();
+    }
+
+    /** Back on the splash screen: start over, with a new Timer and the full delay. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        recreate();
     }
  
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,13 @@ public class SplashScreenActivityTest {
     private static void assertShowsLayout(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(1, content.getChildCount());
+    }
+
+    private static Intent awaitStarted(ShadowActivity shadow, long deadline) throws Exception {
+        while (shadow.peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        return shadow.getNextStartedActivity();
     }
 
     @Test
@@ -61,16 +70,30 @@ public class SplashScreenActivityTest {
         assertFalse("finished before the delay", splash.isFinishing());
         assertNull("started before the delay", shadow.peekNextStartedActivity());
 
-        while (shadow.peekNextStartedActivity() == null
-                && System.currentTimeMillis() - launched < 15000) {
-            Thread.sleep(50);
-        }
-        Intent started = shadow.getNextStartedActivity();
+        Intent started = awaitStarted(shadow, launched + 15000);
         assertNotNull("nothing started", started);
         assertTrue(splash.isFinishing());
         assertEquals(StartActivity.class.getName(), started.getComponent().getClassName());
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class, started).setup().get();
         assertShowsLayout(start);
+    }
+
+    @Test
+    public void splashLeftBeforeDelayHandsOnOnlyOnceBackAgain() throws Exception {
+        long left = System.currentTimeMillis();
+        ActivityController<SplashScreenActivity> controller =
+                Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().stop();
+
+        Thread.sleep(Math.max(0, left + 9000 - System.currentTimeMillis()));
+        assertNull("started while left", shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(controller.get().isFinishing());
+
+        long back = System.currentTimeMillis();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = awaitStarted(shadowOf(controller.get()), back + 15000);
+        assertNotNull("nothing started once back", started);
+        assertEquals(StartActivity.class.getName(), started.getComponent().getClassName());
     }
 }
