@@ -25,7 +25,7 @@ public class SplashScreenActivity extends Activity {
         // Timer that closes this splash screen and starts StartActivity
         // after the delay, unless the user leaves first (see onStop).
         RunSplash = new Timer();
-		final TimerTask ShowSplash = new TimerTask() {
+		final TimerTask EndSplash = new TimerTask() {
 			
 			@Override
 			public void run() {
@@ -39,7 +39,7 @@ public class SplashScreenActivity extends Activity {
 		
 		// Fires once, Delay ms after onCreate (8000 ms is 8 seconds), on the Timer's own thread
 		// rather than the UI thread.
-		RunSplash.schedule(ShowSplash, Delay);
+		RunSplash.schedule(EndSplash, Delay);
       
     }
 
